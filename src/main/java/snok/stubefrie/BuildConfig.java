@@ -1,0 +1,5 @@
+package snok.stubefrie;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
