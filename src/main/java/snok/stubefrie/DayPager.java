@@ -169,6 +169,7 @@ public class DayPager extends ViewPager {
 						    						YaspApplication.mdba.deleteLesson(id);
 						    						YaspApplication.mdba.deleteAllUnusedModules();
 						    						YaspApplication.mdba.deleteAllAssignmentsFromDeltedModule();
+						    						c.requery();
 						        	           }
 						        	       })
 						        	       .setNegativeButton("No", new DialogInterface.OnClickListener() {

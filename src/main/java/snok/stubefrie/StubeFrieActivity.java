@@ -150,6 +150,7 @@ public class StubeFrieActivity extends FragmentActivity{
 	@Override
 	protected void onResume() {
 		planSwitcher.getFront().notifyPrefsChanged();
+		planSwitcher.getBack().notifyPrefsChanged();
 		// Without the two-week setting, only plan A may be shown. Plan B is reset to A and the
 		// switch button is hidden.
 		if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("twoWeekPlan", false)) {
