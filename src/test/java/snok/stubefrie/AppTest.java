@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import dalvik.system.CloseGuard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +33,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	ActivityController<StubeFrieActivity> mainController;
+
+	/** The screens keep their cursors open, as managed cursors are; no leak warnings for them. */
+	@Before
+	public void quietCloseGuard() {
+		CloseGuard.setEnabled(false);
+	}
 
 	StubeFrieActivity startMain() {
 		mainController = Robolectric.buildActivity(StubeFrieActivity.class).setup();
@@ -53,9 +67,15 @@ public abstract class AppTest {
 		return follow(main, type).get();
 	}
 
-	/** Back on the main screen after the screen on top finished. */
+	/**
+	 * Back on the main screen after the screen on top finished. Android requeries an activity's
+	 * managed cursors when it restarts; Robolectric's shadow keeps them aside, so that is done here.
+	 */
 	StubeFrieActivity backToMain() {
 		mainController.restart().start().resume();
+		for (Cursor cursor : shadowOf(mainController.get()).getManagedCursors()) {
+			cursor.requery();
+		}
 		idle();
 		return mainController.get();
 	}
@@ -72,6 +92,21 @@ public abstract class AppTest {
 	static void answerYes() {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
+	}
+
+	/** Shows the given weekday's page of the plan shown and returns its rows as "name | docent, room | time". */
+	static List<String> rows(StubeFrieActivity main, int day) {
+		main.planSwitcher.getSelectedDayPager().setCurrentItem(day, false);
+		idle();
+		ListView list = StartApp.dayList(main, day);
+		ListAdapter adapter = list.getAdapter();
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list);
+			rows.add(StartApp.text(row, R.id.row_name) + " | " + StartApp.text(row, R.id.row_docent_room) + " | "
+					+ StartApp.text(row, R.id.row_time));
+		}
+		return rows;
 	}
 
 	static void type(Activity activity, int id, String text) {
