@@ -185,15 +185,14 @@ public class LessonsTest extends AppTest {
 		click(main, R.id.plan_switcher);
 		assertEquals(7, main.planSwitcher.getSelectedDayPager().getAdapter().getCount());
 		assertEquals(asList("Art | Ms. Klee, Studio | 1:00 PM - 3:00 PM"), rows(main, 5));
+		assertEquals(Collections.emptyList(), rows(main, 6));
 
 		ModuleManager mm = openFromMain(R.id.add_plus, ModuleManager.class);
-		TextView startAmPm = (TextView) mm.findViewById(R.id.start_am_pm);
-		assertEquals(View.VISIBLE, startAmPm.getVisibility());
-		int state = mm.findViewById(R.id.appointment_creator) instanceof AppointmentCreator
-				? ((AppointmentCreator) mm.findViewById(R.id.appointment_creator)).getStart().getState() : -1;
+		assertEquals(View.VISIBLE, mm.findViewById(R.id.start_am_pm).getVisibility());
+		Time start = ((AppointmentCreator) mm.findViewById(R.id.appointment_creator)).getStart();
+		int half = start.getState();
 		click(mm, R.id.start_am_pm);
-		assertEquals(1 - state, ((AppointmentCreator) mm.findViewById(R.id.appointment_creator)).getStart().getState());
-		assertEquals(Collections.emptyList(), rows(main, 6));
+		assertEquals(1 - half, start.getState());
 	}
 
 	static String text(android.app.Activity activity, int id) {

@@ -75,6 +75,12 @@ public class WeekViewTest extends AppTest {
 		LessonsTest.lesson("Drama", 7, "Stage", "Ms. Ibsen", 9, 10, 1, 1);
 	}
 
+	/** Where the plan A blocks of lessons() stand in a grid of the given width, with 24-hour labels. */
+	static List<String> planABlocks(WeekViewContent grid) {
+		int step = (grid.getWidth() - 40) / 5;
+		return asList("Math 41,1," + (40 + step - 1) + ",74", "Art " + (40 + 2 * step + 1) + ",101," + (40 + 3 * step - 1) + ",199");
+	}
+
 	@Test
 	public void landscapeMainScreenShowsWeekOfShownPlan() {
 		LessonsTest.setPref(Preferences.TWO_WEEK_PLAN, true);
@@ -84,10 +90,8 @@ public class WeekViewTest extends AppTest {
 		ViewSwitcher ori = (ViewSwitcher) main.findViewById(R.id.ori_switcher);
 		assertEquals(1, ori.getDisplayedChild());
 		WeekViewContent grid = (WeekViewContent) main.findViewById(R.id.contento);
-		int step = (grid.getWidth() - 40) / 5;
 		assertEquals((22 - 8 + 1) * 50, grid.getHeight());
-		assertEquals(asList("Math 41,1," + (40 + step - 1) + ",74", "Art " + (40 + 2 * step + 1) + ",101," + (40 + 3 * step - 1) + ",199"),
-				blocks(grid));
+		assertEquals(planABlocks(grid), blocks(grid));
 		assertTrue(texts(main.findViewById(R.id.toppo)).containsAll(asList("Mon", "Tue", "Wed", "Thu", "Fri")));
 
 		turn("port");
@@ -95,6 +99,7 @@ public class WeekViewTest extends AppTest {
 		click(main, R.id.plan_switcher);
 		turn("land");
 		// Plan B's only lesson starts at 9, so its grid starts there.
+		int step = (grid.getWidth() - 40) / 5;
 		assertEquals(asList("Drama " + (40 + step + 1) + ",1," + (40 + 2 * step - 1) + ",49"), blocks(grid));
 	}
 
@@ -119,9 +124,7 @@ public class WeekViewTest extends AppTest {
 		idle();
 		WeekViewActivity week = controller.get();
 		WeekViewContent grid = (WeekViewContent) week.findViewById(R.id.weekViewContent1);
-		int step = (grid.getWidth() - 40) / 5;
-		assertEquals(asList("Math 41,1," + (40 + step - 1) + ",74", "Art " + (40 + 2 * step + 1) + ",101," + (40 + 3 * step - 1) + ",199"),
-				blocks(grid));
+		assertEquals(planABlocks(grid), blocks(grid));
 		assertTrue(texts(week.findViewById(R.id.weekViewTop1)).contains("Wed"));
 
 		week.onBackPressed();

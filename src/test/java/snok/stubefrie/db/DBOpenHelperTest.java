@@ -4,7 +4,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
@@ -43,12 +42,6 @@ public class DBOpenHelperTest {
 		return db;
 	}
 
-	int count(Cursor c) {
-		int n = c.getCount();
-		c.close();
-		return n;
-	}
-
 	@Test
 	public void upgradesFromVersionOneAndTwoKeepingClassesAndLessons() {
 		for (int version = 1; version <= 2; version++) {
@@ -57,7 +50,7 @@ public class DBOpenHelperTest {
 			assertEquals("Dr. Euler", db.getLesson(1).getDocent());
 			assertEquals(4, db.getLesson(1).getModuleId());
 			assertEquals(5, db.getColorIdFromModulename("Art"));
-			assertEquals(version == 2 ? 1 : 0, count(db.getAllAssFromModuleName("Art")));
+			assertEquals(version == 2 ? 1 : 0, ModuleDBAdapterTest.count(db.getAllAssFromModuleName("Art")));
 			db.insertAss(new Assignment("Exercise", "", false, 4));
 			assertEquals(1, db.getNumAss("Math"));
 			// Names are unique after the upgrade.

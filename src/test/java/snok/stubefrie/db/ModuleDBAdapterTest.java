@@ -30,7 +30,7 @@ public class ModuleDBAdapterTest {
 		db.deleteAllAssignmentsFromDeltedModule();
 	}
 
-	int count(Cursor c) {
+	static int count(Cursor c) {
 		int n = c.getCount();
 		c.close();
 		return n;
