@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Gallery;
+import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -145,6 +148,9 @@ public class LessonsTest extends AppTest {
 
 		click(main, R.id.plan_switcher);
 		assertEquals(StubeFrieActivity.PLAN_B, main.planSwitcher.getSelectedDayPagerId());
+		StateListDrawable icon = (StateListDrawable) ((ImageButton) button).getDrawable();
+		assertEquals(R.drawable.cal_b, iconFor(icon));
+		assertEquals(R.drawable.cal_b_clicked, iconFor(icon, android.R.attr.state_pressed));
 		assertEquals(asList("Drama | Ms. Ibsen, Stage | 10:00 - 11:00"), rows(main, 0));
 		ModuleManager mm = openFromMain(R.id.add_plus, ModuleManager.class);
 		assertEquals(R.id.week_b, ((RadioGroup) mm.findViewById(R.id.radio_group)).getCheckedRadioButtonId());
@@ -193,6 +199,12 @@ public class LessonsTest extends AppTest {
 		int half = start.getState();
 		click(mm, R.id.start_am_pm);
 		assertEquals(1 - half, start.getState());
+	}
+
+	/** The image resource the icon shows in the given state. */
+	static int iconFor(StateListDrawable icon, int... state) {
+		icon.setState(state);
+		return shadowOf(((BitmapDrawable) icon.getCurrent()).getBitmap()).getCreatedFromResId();
 	}
 
 	static String text(android.app.Activity activity, int id) {
