@@ -109,6 +109,10 @@ public abstract class AppTest {
 		return rows;
 	}
 
+	static String text(Activity activity, int id) {
+		return StartApp.text(activity.getWindow().getDecorView(), id);
+	}
+
 	static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}

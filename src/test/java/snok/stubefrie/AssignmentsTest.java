@@ -98,7 +98,7 @@ public class AssignmentsTest extends AppTest {
 
 		list.performItemClick(mathRow, 1, list.getItemIdAtPosition(1));
 		Assignments assignments = follow(overview, Assignments.class).get();
-		assertEquals("Math", ((TextView) assignments.findViewById(R.id.header)).getText().toString());
+		assertEquals("Math", text(assignments, R.id.header));
 		assertEquals(3, assignments.getListView().getAdapter().getCount());
 	}
 
@@ -112,7 +112,7 @@ public class AssignmentsTest extends AppTest {
 		day.performItemClick(null, 0, day.getItemIdAtPosition(0));
 
 		Assignments assignments = follow(main, Assignments.class).get();
-		assertEquals("Biology", ((TextView) assignments.findViewById(R.id.header)).getText().toString());
+		assertEquals("Biology", text(assignments, R.id.header));
 		assertEquals(asList("Herbarium | 20 leaves"), assignmentRows(assignments.getListView()));
 	}
 
@@ -206,11 +206,11 @@ public class AssignmentsTest extends AppTest {
 		longPressAndPick(list.get().getListView(), 0, 0);
 		list.pause().stop();
 		CreateAssignment edit = follow(list.get(), CreateAssignment.class).get();
-		assertEquals("Scales", ((TextView) edit.findViewById(R.id.header)).getText().toString());
+		assertEquals("Scales", text(edit, R.id.header));
 		assertEquals(1, ((ViewSwitcher) edit.findViewById(R.id.deadline_switcher)).getDisplayedChild());
 		CalendarView cal = (CalendarView) edit.findViewById(R.id.calendar);
 		assertEquals("2027-03-08", cal.getSelectedDate());
-		assertEquals("16", ((TextView) edit.findViewById(R.id.sh)).getText().toString());
+		assertEquals("16", text(edit, R.id.sh));
 
 		type(edit, R.id.header, "Scales and chords");
 		tapDay(cal, 2027, 2, 10);

@@ -69,7 +69,7 @@ public class DonationsTest extends AppTest {
 		WebView web = (WebView) donations.findViewById(R.id.donations__flattr_webview);
 		String page = "https://flattr.com/submit/auto?url=https%3A%2F%2Fexample.org%2Ftimetable-placeholder";
 		assertEquals(page, shadowOf(web).getLastLoadedUrl());
-		assertEquals(page, ((TextView) donations.findViewById(R.id.donations__flattr_url)).getText().toString());
+		assertEquals(page, text(donations, R.id.donations__flattr_url));
 		View loading = donations.findViewById(R.id.donations__loading_frame);
 		assertEquals(View.VISIBLE, loading.getVisibility());
 

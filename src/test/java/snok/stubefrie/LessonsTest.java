@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.Gallery;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import java.util.Collections;
@@ -205,9 +204,5 @@ public class LessonsTest extends AppTest {
 	static int iconFor(StateListDrawable icon, int... state) {
 		icon.setState(state);
 		return shadowOf(((BitmapDrawable) icon.getCurrent()).getBitmap()).getCreatedFromResId();
-	}
-
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

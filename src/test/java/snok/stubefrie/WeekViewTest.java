@@ -41,8 +41,7 @@ public class WeekViewTest extends AppTest {
 	static List<String> blocks(WeekViewContent grid) {
 		ShadowCanvas canvas = draw(grid);
 		String[] colors = grid.getResources().getStringArray(R.array.colors);
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < canvas.getTextHistoryCount(); i++) names.add(canvas.getDrawnTextEvent(i).text);
+		List<String> names = texts(canvas);
 		List<String> blocks = new ArrayList<String>();
 		for (int i = 0; i < canvas.getRectPaintHistoryCount(); i++) {
 			ShadowCanvas.RectPaintHistoryEvent rect = canvas.getDrawnRect(i);
@@ -55,7 +54,10 @@ public class WeekViewTest extends AppTest {
 	}
 
 	static List<String> texts(View view) {
-		ShadowCanvas canvas = draw(view);
+		return texts(draw(view));
+	}
+
+	static List<String> texts(ShadowCanvas canvas) {
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < canvas.getTextHistoryCount(); i++) texts.add(canvas.getDrawnTextEvent(i).text);
 		return texts;
