@@ -86,13 +86,11 @@ public class ModuleManager extends Activity {
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Only the four time components are saved here. Hour and minute are stored separately and
-		// joined again on restore.
-		outState.putInt("startH", ac.getStart().getHour());
-		outState.putInt("startM", ac.getStart().getMinute());
-
-		outState.putInt("endH", ac.getEnd().getHour());
-		outState.putInt("endM", ac.getEnd().getMinute());
+		// The times are saved in their 24-hour form, which keeps the AM/PM half, and the chosen
+		// weekday with them, since onCreate sets it again from the intent or the lesson.
+		outState.putString("start", ac.getStart().getTimeForDB());
+		outState.putString("end", ac.getEnd().getTimeForDB());
+		outState.putInt("weekday", currentDaySelection);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -103,20 +101,14 @@ public class ModuleManager extends Activity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		boolean is24 = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(Preferences.TIME_FORMAT_24, true);
 
-		int startH = savedInstanceState.getInt("startH");
-		int startM = savedInstanceState.getInt("startM");
-
-		int endH = savedInstanceState.getInt("endH");
-		int endM = savedInstanceState.getInt("endM");
-		// Minutes are not zero-padded, e.g. hour 9 and minute 5 give "9:5". is24 decides how
-		// parseTime reads the string.
-		String start = startH + ":" + startM;
-		String end = endH + ":" + endM;
-
-		ac.setStart(Time.parseTime(start, is24));
-		ac.setEnd(Time.parseTime(end, is24));
+		// parseTime folds the saved 24-hour times into the 12-hour form and its half unless is24.
+		ac.setStart(Time.parseTime(savedInstanceState.getString("start"), is24));
+		ac.setEnd(Time.parseTime(savedInstanceState.getString("end"), is24));
 		// Redraws the appointment view with the restored times.
 		ac.invalidate();
+		switchAMPM((TextView) findViewById(R.id.start_am_pm), ac.getStart().getState());
+		switchAMPM((TextView) findViewById(R.id.end_am_pm), ac.getEnd().getState());
+		currentDaySelection = savedInstanceState.getInt("weekday");
 
 		super.onRestoreInstanceState(savedInstanceState);
 	}

@@ -10,17 +10,21 @@ import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.preference.PreferenceManager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Gallery;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,6 +202,40 @@ public class LessonsTest extends AppTest {
 		int half = start.getState();
 		click(mm, R.id.start_am_pm);
 		assertEquals(1 - half, start.getState());
+	}
+
+	@Test
+	public void turnedEditorKeepsPmHalvesAndChosenDay() {
+		setPref(Preferences.TIME_FORMAT_24, false);
+		StubeFrieActivity main = startMain();
+		rows(main, 3);
+		main.findViewById(R.id.add_plus).performClick();
+		mainController.pause().stop();
+		ActivityController<ModuleManager> editor = follow(main, ModuleManager.class);
+		ModuleManager mm = editor.get();
+		AppointmentCreator ac = (AppointmentCreator) mm.findViewById(R.id.appointment_creator);
+		type(mm, R.id.module_what, "Astronomy");
+		type(mm, R.id.sh, "03");
+		type(mm, R.id.eh, "04");
+		while (ac.getStart().getState() != Time.PM) click(mm, R.id.start_am_pm);
+		while (ac.getEnd().getState() != Time.PM) click(mm, R.id.end_am_pm);
+		click(mm, DAYS[4]);
+
+		mm = editor.recreate().get();
+		idle();
+		assertEquals("PM", highlighted(mm, R.id.start_am_pm));
+		assertEquals("PM", highlighted(mm, R.id.end_am_pm));
+		click(mm, R.id.save_button);
+		main = backToMain();
+		assertEquals(Collections.emptyList(), rows(main, 3));
+		assertEquals(asList("Astronomy |  | 3:00 PM - 4:00 PM"), rows(main, 4));
+	}
+
+	/** The half (AM or PM) that an AM/PM label shows in colour. */
+	static String highlighted(ModuleManager mm, int id) {
+		Spanned label = (Spanned) ((TextView) mm.findViewById(id)).getText();
+		ForegroundColorSpan span = label.getSpans(0, label.length(), ForegroundColorSpan.class)[0];
+		return label.subSequence(label.getSpanStart(span), label.getSpanEnd(span)).toString();
 	}
 
 	/** The image resource the icon shows in the given state. */
