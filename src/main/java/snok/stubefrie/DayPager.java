@@ -94,16 +94,30 @@ public class DayPager extends ViewPager {
 			return new DayListFragment(planNr, pos);
 		}
 		
-		private class DayListFragment extends ListFragment {
+		/**
+		 * Static with a public empty constructor, so Android can rebuild it when the activity is
+		 * recreated; the plan and weekday travel in its arguments.
+		 */
+		public static class DayListFragment extends ListFragment {
 			private int planNr;
 			private int pos;
+			private DayPager pager;
+			public DayListFragment() {
+			}
+			
 			public DayListFragment(int planNr, int pos) {
-				this.planNr = planNr;
-				this.pos = pos;
+				Bundle args = new Bundle();
+				args.putInt("planNr", planNr);
+				args.putInt("pos", pos);
+				setArguments(args);
 			}
 			
 			@Override
 			public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+				// The container is the DayPager the page belongs to, new or rebuilt.
+				pager = (DayPager) container;
+				planNr = getArguments().getInt("planNr");
+				pos = getArguments().getInt("pos");
 				return inflater.inflate(R.layout.lessons_lv, null);
 			}
 			
@@ -112,7 +126,7 @@ public class DayPager extends ViewPager {
 				// The hosting context must be a StubeFrieActivity, because the cursor is handed to
 				// that activity to manage.
 				Cursor c = YaspApplication.mdba.getAllLessonsCursorForDay(pos, planNr);
-				((StubeFrieActivity) DayPager.this.getContext()).startManagingCursor(c);
+				((StubeFrieActivity) pager.getContext()).startManagingCursor(c);
 				
 				// This runs here rather than in onCreateView because getListView() needs the
 				// inflated view to exist.
@@ -125,39 +139,39 @@ public class DayPager extends ViewPager {
 
 				ListView listView = getListView();
 				listView.setDividerHeight(0);
-				listView.setAdapter(new LessonsAdapter(DayPager.this.getContext(), c, true));
+				listView.setAdapter(pager.da.new LessonsAdapter(pager.getContext(), c, true));
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						
-						Intent i = new Intent(DayPager.this.getContext(), Assignments.class);
+						Intent i = new Intent(pager.getContext(), Assignments.class);
 						// The row id is used as the lesson id. The module name found from it
 						// becomes the key that Assignments looks up by.
 						int id_ = (int) id;
 						i.putExtra("name", YaspApplication.mdba.getModuleNameFromLessonId(id_));
-						DayPager.this.getContext().startActivity(i);
+						pager.getContext().startActivity(i);
 					}
 				});
 				listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 					@Override
 					public boolean onItemLongClick(AdapterView<?> parent, View view, int position, final long id) {
 						String[] items = new String[] {"Edit", "Delete"};
-						AlertDialog.Builder builder = new AlertDialog.Builder(DayPager.this.getContext());
+						AlertDialog.Builder builder = new AlertDialog.Builder(pager.getContext());
 						builder.setTitle("Options");
 						builder.setItems(items, new DialogInterface.OnClickListener() {
 						    @Override
 						    public void onClick(DialogInterface dialog, int item) {
 						    	if (item == EDIT) {
 						    		int idd = (int) id;
-						    		Intent i = new Intent(DayPager.this.getContext(), ModuleManager.class);
+						    		Intent i = new Intent(pager.getContext(), ModuleManager.class);
 						    		i.putExtra("id", idd);
 						    		// The current page index is the weekday, so ModuleManager can
 						    		// place the edited lesson on that day.
-						    		i.putExtra("weekday", DayPager.this.getCurrentItem());
+						    		i.putExtra("weekday", pager.getCurrentItem());
 						    		i.putExtra("plan", planNr);
-						    		DayPager.this.getContext().startActivity(i);
+						    		pager.getContext().startActivity(i);
 						    	} else if (item == DELETE) {
-						    		AlertDialog.Builder builder = new AlertDialog.Builder(DayPager.this.getContext());
+						    		AlertDialog.Builder builder = new AlertDialog.Builder(pager.getContext());
 						        	builder.setMessage("Are you sure you want to delete this class?")
 						        		   .setCancelable(false)
 						        	       .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -186,7 +200,7 @@ public class DayPager extends ViewPager {
 						});
 						AlertDialog alert = builder.create();
 						alert.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
-						alert.setOwnerActivity((StubeFrieActivity) DayPager.this.getContext());
+						alert.setOwnerActivity((StubeFrieActivity) pager.getContext());
 						alert.show();
 						return true;
 					}

@@ -130,7 +130,11 @@ public class LessonsTest extends AppTest {
 	public void deleteLessonLeavesDayListAtOnce() {
 		lesson("Sport", 4, "Gym", "Ms. Bolt", 13, 15, 3, 0);
 		lesson("Ethics", 5, "R 9", "Mr. Kant", 8, 9, 3, 0);
-		StubeFrieActivity main = startMain();
+		startMain();
+		// Android rebuilds the screen and its day pages from their saved state, e.g. after a
+		// language change.
+		mainController.recreate();
+		StubeFrieActivity main = mainController.get();
 		assertEquals(2, rows(main, 3).size());
 		longPressAndPick(StartApp.dayList(main, 3), 1, 1);
 		answerYes();
