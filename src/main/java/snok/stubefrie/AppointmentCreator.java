@@ -65,10 +65,10 @@ public class AppointmentCreator extends LinearLayout {
 		ehtv = ((EditText) findViewById(R.id.eh));
 		emtv = ((EditText) findViewById(R.id.em));
 
-		// Only the hour fields are filled here. The minute fields get text from setStart/setEnd or
-		// when they lose focus.
 		shtv.setText(start.getHourString());
+		smtv.setText(start.getMinuteString());
 		ehtv.setText(end.getHourString());
+		emtv.setText(end.getMinuteString());
 
 		shtv.setOnFocusChangeListener(new OnFocusChangeListener() {
 

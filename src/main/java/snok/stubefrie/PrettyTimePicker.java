@@ -230,6 +230,9 @@ public class PrettyTimePicker extends LinearLayout
 		}
 
 		htv.setText(time.getHourString());
+		// Cleared again, so the minute's initial setText does not move focus either.
+		changeFocus = false;
+		mtv.setText(time.getMinuteString());
 		hu.setOnClickListener(new OnClickListener()
 		{
 			@Override

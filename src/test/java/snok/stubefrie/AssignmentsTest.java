@@ -171,6 +171,7 @@ public class AssignmentsTest extends AppTest {
 		assertTrue(month.equals(((TextView) header.getChildAt(0)).getText().toString())
 				|| month.equals(((TextView) header.getChildAt(1)).getText().toString()));
 		tapDay(cal, next.get(Calendar.YEAR), next.get(Calendar.MONTH), 20);
+		assertTrue(text(create, R.id.sm).matches("[0-5][0-9]"));
 		type(create, R.id.sh, "09");
 		type(create, R.id.sm, "45");
 		click(create, R.id.save_button);

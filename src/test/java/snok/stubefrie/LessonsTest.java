@@ -66,6 +66,8 @@ public class LessonsTest extends AppTest {
 		ModuleManager mm = openFromMain(R.id.add_plus, ModuleManager.class);
 		assertTrue(((ToggleButton) mm.findViewById(DAYS[shownDay])).isChecked());
 		assertEquals(R.id.week_a, ((RadioGroup) mm.findViewById(R.id.radio_group)).getCheckedRadioButtonId());
+		// Start and end show the current minute, an hour apart.
+		assertTrue(text(mm, R.id.sm).matches("[0-5][0-9]") && text(mm, R.id.em).equals(text(mm, R.id.sm)));
 
 		fill(mm, "Physics", "Dr. Bohr", "H 1", "08:15", "09:45", 1);
 		assertTrue(mm.isFinishing());
@@ -220,7 +222,9 @@ public class LessonsTest extends AppTest {
 		AppointmentCreator ac = (AppointmentCreator) mm.findViewById(R.id.appointment_creator);
 		type(mm, R.id.module_what, "Astronomy");
 		type(mm, R.id.sh, "03");
+		type(mm, R.id.sm, "00");
 		type(mm, R.id.eh, "04");
+		type(mm, R.id.em, "00");
 		while (ac.getStart().getState() != Time.PM) click(mm, R.id.start_am_pm);
 		while (ac.getEnd().getState() != Time.PM) click(mm, R.id.end_am_pm);
 		click(mm, DAYS[4]);

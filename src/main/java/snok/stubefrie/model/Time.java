@@ -45,6 +45,7 @@ public class Time implements Comparable<Time> {
                 h = 12;
             state = calendar.get(calendar.AM_PM);
         }
+        m = calendar.get(calendar.MINUTE);
         this.is24 = is24;
     }
 

@@ -3,6 +3,9 @@ package snok.stubefrie.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 import org.junit.Test;
 
 public class TimeTest {
@@ -17,6 +20,13 @@ public class TimeTest {
 		assertEquals("12:00 AM", Time.parseTime("00:00", false).getTime());
 		assertEquals("12:30 PM", Time.parseTime("12:30", false).getTime());
 		assertEquals("3:45 PM", Time.parseTime("15:45", false).getTime());
+	}
+
+	@Test
+	public void takesHourMinuteAndHalfFromCalendar() {
+		Calendar afternoon = new GregorianCalendar(2027, 0, 15, 14, 37);
+		assertEquals("14:37", new Time(afternoon, true).getTime());
+		assertEquals("2:37 PM", new Time(afternoon, false).getTime());
 	}
 
 	@Test
