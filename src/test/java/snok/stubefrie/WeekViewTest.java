@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ViewSwitcher;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
@@ -152,6 +155,25 @@ public class WeekViewTest extends AppTest {
 		WeekViewContent grid = grid(440);
 		assertEquals((23 - 7 + 1) * 50, grid.getHeight());
 		assertEquals(asList("Math 361,351,439,399", "Art 281,1,359,799"), blocks(grid));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void lessonNameStandsAtTopOfBlockOnDenseScreens() {
+		LessonsTest.lesson("Math", 3, "R 1", "Dr. Euler", 8, 9, 0, 0);
+		WeekViewContent grid = grid(1000);
+		final float[] nameTop = new float[1];
+		grid.draw(new Canvas(Bitmap.createBitmap(1000, grid.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				Rect ink = new Rect();
+				paint.getTextBounds(text, 0, text.length(), ink);
+				if (text.equals("Math")) nameTop[0] = y - ink.height();
+			}
+		});
+		// The Monday 8:00 block starts at y 1.
+		assertEquals(1f, nameTop[0], 0f);
 	}
 
 	@Test

@@ -67,7 +67,7 @@ public class Entry
         mask.draw(canvas);
         Rect currentBounds = new Rect();
         paintText.getTextBounds(text, 0, text.length(), currentBounds);
-        canvas.drawText(text, bound.left+Helper.getPixelsFromDp(5, c), bound.top+Helper.getPixelsFromDp(currentBounds.height(), c), paintText);
+        canvas.drawText(text, bound.left+Helper.getPixelsFromDp(5, c), bound.top+currentBounds.height(), paintText);
         // The place is right-aligned, 5 dp in from the right and bottom edges.
         canvas.drawText(place, bound.right - paintText.measureText(place) - Helper.getPixelsFromDp(5, c), bound.bottom - Helper.getPixelsFromDp(5, c), paintText);
     }
