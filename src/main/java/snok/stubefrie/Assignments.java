@@ -210,6 +210,8 @@ public class Assignments extends ListActivity {
 				desc.setText(descString);
 			}
 			
+			// A recycled row still holds the listener of its last use; it must not hear this setChecked.
+			done.setOnCheckedChangeListener(null);
 			done.setChecked(cursor.getInt(3) != 0); // check if it is not zero, if it is, the state will be "unchecked"
 			// A toggle writes the done flag for the tagged id and then requeries so the list
 			// reflects the stored value.

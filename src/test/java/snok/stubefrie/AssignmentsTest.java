@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.os.SystemClock;
 import android.util.MonthDisplayHelper;
 import android.view.MotionEvent;
@@ -138,6 +139,23 @@ public class AssignmentsTest extends AppTest {
 		Cursor physics = YaspApplication.mdba.getAllAssFromModuleName("Physics");
 		assertEquals(1, physics.getCount());
 		physics.close();
+	}
+
+	@Test
+	public void scrollingReusesRowsWithoutWritingOrRefreshing() {
+		int bio = classWithLesson("Biology", 2, 0);
+		for (int i = 0; i < 20; i++) YaspApplication.mdba.setDoneField(YaspApplication.mdba.insertAss(new Assignment("Sheet " + i, "", false, bio)), i % 2 == 0);
+		startMain();
+		ListView list = openAssignmentsOf("Biology").get().getListView();
+		final int[] refreshes = {0};
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				refreshes[0]++;
+			}
+		});
+		for (int i = 0; i < 5; i++) list.scrollListBy(100);
+		assertEquals(0, refreshes[0]);
 	}
 
 	@Test
