@@ -225,7 +225,7 @@ public class CalendarView extends View
 		Paint linePaint = new Paint();
 		linePaint.setColor(getContext().getResources().getColor(R.color.gray));
 		// Column separators run from 5 px below the top to 5 px above the bottom.
-		for(float x = stepSizeHor; x < width - stepSizeHor; x += stepSizeHor)
+		for(float x = stepSizeHor; x < stepSizeHor * 7; x += stepSizeHor)
 		{
 			canvas.drawLine(x, 5, x, height - 5, linePaint);
 		}

@@ -386,13 +386,17 @@ public class AppointmentCreator extends LinearLayout {
 	 */
 	public void setStart(Time time) {
 		start = time;
+		changeFocus = false;
 		shtv.setText(time.getHourString());
+		changeFocus = false;
 		smtv.setText(time.getMinuteString());
 	}
 
 	public void setEnd(Time time) {
 		end = time;
+		changeFocus = false;
 		ehtv.setText(time.getHourString());
+		changeFocus = false;
 		emtv.setText(time.getMinuteString());
 	}
 

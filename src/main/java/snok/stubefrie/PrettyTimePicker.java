@@ -288,7 +288,9 @@ public class PrettyTimePicker extends LinearLayout
 	public void setTime(Time time)
 	{
 		this.time = time;
+		changeFocus = false;
 		htv.setText(time.getHourString());
+		changeFocus = false;
 		mtv.setText(time.getMinuteString());
 		if (is24)
 		{
