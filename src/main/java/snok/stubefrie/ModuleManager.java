@@ -187,7 +187,7 @@ public class ModuleManager extends Activity {
 		plan = (RadioGroup) findViewById(R.id.radio_group);
 
 		// A "plan" extra of 0 checks week A, and any other value checks week B.
-		plan.check(getIntent().getIntExtra("plan", 0) == 0 ? R.id.week_a : R.id.week_b);
+		plan.check(getIntent().getIntExtra("plan", StubeFrieActivity.PLAN_A) == StubeFrieActivity.PLAN_A ? R.id.week_a : R.id.week_b);
 
 		// Even when hidden, the group keeps its checked button, and save() still reads it to
 		// choose week 0 or 1.
@@ -205,7 +205,7 @@ public class ModuleManager extends Activity {
 	 */
 	private void switchAMPM(TextView tv, int state) {
 		// State 0 highlights AM. Any other value highlights PM.
-		if (state == 0) {
+		if (state == Time.AM) {
 			tv.setText(Html.fromHtml("<font color=\"#00B7EB\">AM</font> / PM"));
 		} else {
 			tv.setText(Html.fromHtml("AM / <font color=\"#00B7EB\">PM</font>"));
@@ -371,7 +371,7 @@ public class ModuleManager extends Activity {
 			ac.invalidate();
 			currentDaySelection = term.getWeekday();
 
-			plan.check(term.getWeek() == 0 ? R.id.week_a : R.id.week_b);
+			plan.check(term.getWeek() == StubeFrieActivity.PLAN_A ? R.id.week_a : R.id.week_b);
 			// put the current color in the gallery and select it
 			g.setSelection(module.getColorId(), false);
 		} else {
@@ -442,7 +442,7 @@ public class ModuleManager extends Activity {
 			Time end = ac.getEnd();
 			int weekday = currentDaySelection;
 			// Any checked button other than week_a is stored as week 1.
-			int week = plan.getCheckedRadioButtonId() == R.id.week_a ? 0 : 1;
+			int week = plan.getCheckedRadioButtonId() == R.id.week_a ? StubeFrieActivity.PLAN_A : StubeFrieActivity.PLAN_B;
 
 			term = new Term(termPlace, dozent, start, end, weekday, week, newModuleId);
 
@@ -463,7 +463,7 @@ public class ModuleManager extends Activity {
 			term.setStart(ac.getStart());
 			term.setEnd(ac.getEnd());
 			term.setWeekday(currentDaySelection);
-			term.setWeek(plan.getCheckedRadioButtonId() == R.id.week_a ? 0 : 1);
+			term.setWeek(plan.getCheckedRadioButtonId() == R.id.week_a ? StubeFrieActivity.PLAN_A : StubeFrieActivity.PLAN_B);
 
 			YaspApplication.mdba.updateTerm(term);
 		}

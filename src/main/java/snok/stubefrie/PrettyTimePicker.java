@@ -275,7 +275,7 @@ public class PrettyTimePicker extends LinearLayout
 	private void switchAMPM(TextView tv, int state)
 	{
 		// State 0 highlights AM; any other value highlights PM.
-		if (state == 0)
+		if (state == Time.AM)
 		{
 			tv.setText(Html.fromHtml("<font color=\"#00B7EB\">AM</font> / PM"));
 

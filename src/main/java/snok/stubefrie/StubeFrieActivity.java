@@ -54,7 +54,7 @@ public class StubeFrieActivity extends FragmentActivity{
 		planSwitcher = ((PlanSwitcher)findViewById(R.id.planSwitcher));
 		TitlePageIndicator titleIndicator = (TitlePageIndicator)findViewById(R.id.titles);
 		planSwitcher.setIndicator(titleIndicator);
-		planSwitcher.setSelectedPlanId(getPreferences(MODE_PRIVATE).getInt("selected_plan", 0));
+		planSwitcher.setSelectedPlanId(getPreferences(MODE_PRIVATE).getInt("selected_plan", PLAN_A));
 		planSwitcher.initializeAnimations();
         
         //Eventhandler für Modul hinzufügen
@@ -82,13 +82,13 @@ public class StubeFrieActivity extends FragmentActivity{
         //Eventhandler für PlanSwitcher
         planSwitcherButton = (ImageButton)findViewById(R.id.plan_switcher);
         // Pager id 0 is plan A and any other id is plan B, matching PLAN_A = 0 and PLAN_B = 1.
-        planSwitcherButton.setImageResource(planSwitcher.getSelectedDayPagerId() == 0 ? R.drawable.cal_a : R.drawable.cal_b);
+        planSwitcherButton.setImageResource(planSwitcher.getSelectedDayPagerId() == PLAN_A ? R.drawable.cal_a : R.drawable.cal_b);
         planSwitcherButton.setOnClickListener(new View.OnClickListener() {
         	
         	public void onClick(View v) {
 				// The icon is set for the plan being switched to, so it is decided from the
 				// current id before switchPlans() runs. For example, id 1 (B) gets A's icon.
-				if (planSwitcher.getSelectedDayPagerId() == 1) planSwitcherButton.setImageDrawable(getStatesFor(StubeFrieActivity.PLAN_A));
+				if (planSwitcher.getSelectedDayPagerId() == PLAN_B) planSwitcherButton.setImageDrawable(getStatesFor(StubeFrieActivity.PLAN_A));
 				else planSwitcherButton.setImageDrawable(getStatesFor(StubeFrieActivity.PLAN_B));
 				planSwitcher.switchPlans();
         	}
