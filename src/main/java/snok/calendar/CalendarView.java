@@ -89,7 +89,7 @@ public class CalendarView extends View
 		stepSizeHor = width / 7;
 		// One header row plus six body rows share 60% of the width. For example, width 700 gives
 		// stepSizeHor 100, height 420 and stepSizeVert 60.
-		height = (int) ((float) width * (float) 0.6);
+		height = (int) (width * 0.6f);
 		stepSizeVert = height / 7;
 		setMeasuredDimension(width, height);
 		// Cell bounds depend on the measured size, so the cells are rebuilt on every measure.
@@ -187,9 +187,6 @@ public class CalendarView extends View
 				{
 					bodyCells[row][col].isToday(true);
 				}
-				int day = tmp[row][col].day;
-				int month = tmp[row][col].month;
-				int year = tmp[row][col].year;
 				// Only clickable cells can match, so a digit from a neighbouring month is never
 				// highlighted.
 				if (tmp[row][col].day == selectedDay

@@ -32,7 +32,7 @@ public class AssginmentsOverview extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		View v = (View) getLayoutInflater().inflate(R.layout.assignments_overview,null);
+		View v = getLayoutInflater().inflate(R.layout.assignments_overview,null);
 		setContentView(v);
 		
 		// Column 0 is the module name and column 1 is an index into R.array.colors.

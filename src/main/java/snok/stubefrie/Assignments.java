@@ -107,13 +107,12 @@ public class Assignments extends ListActivity {
 				    @Override
 				    public void onClick(DialogInterface dialog, int item) {
 				    	if(item == 0) { //edit
-				    		int i = (int) id;
-				    		Intent i1 = new Intent(Assignments.this, CreateAssignment.class);
+				    		Intent i = new Intent(Assignments.this, CreateAssignment.class);
 				    		// The row id is narrowed to int because CreateAssignment reads it with
 				    		// getIntExtra. Its presence puts that screen into edit mode.
-				    		i1.putExtra("id", (int) id);
-				    		i1.putExtra("module_id", YaspApplication.mdba.getModuleIdFromName(getIntent().getStringExtra("name")));
-				    		startActivity(i1);
+				    		i.putExtra("id", (int) id);
+				    		i.putExtra("module_id", YaspApplication.mdba.getModuleIdFromName(getIntent().getStringExtra("name")));
+				    		startActivity(i);
 				    	} else if (item == 1) { //delete
 				    		AlertDialog.Builder builder = new AlertDialog.Builder(Assignments.this);
 				        	builder.setMessage("Are you sure you want to delete this Assignment?")
@@ -197,8 +196,6 @@ public class Assignments extends ListActivity {
 				clockIV.setVisibility(View.GONE);
 			}
 			
-			int done_tag = cursor.getInt(3);
-			String head = cursor.getString(1);
 			header.setText(cursor.getString(1));
 			
 			String descString = cursor.getString(2);
@@ -218,8 +215,8 @@ public class Assignments extends ListActivity {
 			done.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-					int bla = (Integer) ((CheckBox) buttonView).getTag();
-					YaspApplication.mdba.setDoneField(bla, isChecked);
+					int id = (Integer) buttonView.getTag();
+					YaspApplication.mdba.setDoneField(id, isChecked);
 					assignmentsCursor.requery();
 				}
 			});

@@ -147,8 +147,7 @@ public class DayPager extends ViewPager {
 						Intent i = new Intent(pager.getContext(), Assignments.class);
 						// The row id is used as the lesson id. The module name found from it
 						// becomes the key that Assignments looks up by.
-						int id_ = (int) id;
-						i.putExtra("name", YaspApplication.mdba.getModuleNameFromLessonId(id_));
+						i.putExtra("name", YaspApplication.mdba.getModuleNameFromLessonId((int) id));
 						pager.getContext().startActivity(i);
 					}
 				});
@@ -162,9 +161,8 @@ public class DayPager extends ViewPager {
 						    @Override
 						    public void onClick(DialogInterface dialog, int item) {
 						    	if (item == EDIT) {
-						    		int idd = (int) id;
 						    		Intent i = new Intent(pager.getContext(), ModuleManager.class);
-						    		i.putExtra("id", idd);
+						    		i.putExtra("id", (int) id);
 						    		// The current page index is the weekday, so ModuleManager can
 						    		// place the edited lesson on that day.
 						    		i.putExtra("weekday", pager.getCurrentItem());
