@@ -140,20 +140,20 @@ public class CalendarView extends View
 
 		// Digits outside the displayed month still carry the displayed month and year. They become
 		// UnClickableCell, so they are never marked today or selected.
-		CalendarHelper[][] tmp = new CalendarHelper[6][7];
-		for (int i = 0; i < tmp.length; i++)
+		CalendarHelper[][] days = new CalendarHelper[6][7];
+		for (int i = 0; i < days.length; i++)
 		{
-			int[] lastRow = mdh.getDigitsForRow(i);
-			for (int i2 = 0; i2 < lastRow.length; i2++)
+			int[] digits = mdh.getDigitsForRow(i);
+			for (int i2 = 0; i2 < digits.length; i2++)
 			{
 				if (mdh.isWithinCurrentMonth(i, i2))
 				{
-					tmp[i][i2] = new CalendarHelper(lastRow[i2], mdh.getMonth(),
+					days[i][i2] = new CalendarHelper(digits[i2], mdh.getMonth(),
 							mdh.getYear(), true);
 				}
 				else
 				{
-					tmp[i][i2] = new CalendarHelper(lastRow[i2], mdh.getMonth(),
+					days[i][i2] = new CalendarHelper(digits[i2], mdh.getMonth(),
 							mdh.getYear());
 				}
 			}
@@ -173,9 +173,9 @@ public class CalendarView extends View
 		{
 			for (int col = 0; col < bodyCells[row].length; col++)
 			{
-				if (tmp[row][col].thisMonth)
+				if (days[row][col].thisMonth)
 				{
-					bodyCells[row][col] = new Cell(String.valueOf(tmp[row][col].day), tmp[row][col].month,tmp[row][col].year, new Rect(bound), 24);
+					bodyCells[row][col] = new Cell(String.valueOf(days[row][col].day), days[row][col].month,days[row][col].year, new Rect(bound), 24);
 				}
 				else
 				{
@@ -183,15 +183,15 @@ public class CalendarView extends View
 				}
 				// Each cell got its own copy of bound, so moving it only affects the next column.
 				bound.offset(stepSizeHor, 0);
-				if (tmp[row][col].day == thisDay && tmp[row][col].thisMonth)
+				if (days[row][col].day == thisDay && days[row][col].thisMonth)
 				{
 					bodyCells[row][col].isToday(true);
 				}
 				// Only clickable cells can match, so a digit from a neighbouring month is never
 				// highlighted.
-				if (tmp[row][col].day == selectedDay
-						&& tmp[row][col].month == selectedMonth
-						&& tmp[row][col].year == selectedYear && bodyCells[row][col].getisClickable())
+				if (days[row][col].day == selectedDay
+						&& days[row][col].month == selectedMonth
+						&& days[row][col].year == selectedYear && bodyCells[row][col].getisClickable())
 				{
 					bodyCells[row][col].isSelected(true);
 				}

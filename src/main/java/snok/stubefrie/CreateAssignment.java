@@ -76,13 +76,13 @@ public class CreateAssignment extends Activity {
 		});
 		
 		cal = (CalendarView) findViewById(R.id.calendar);
-		ImageButton pref = (ImageButton) findViewById(R.id.cal_left);
+		ImageButton prev = (ImageButton) findViewById(R.id.cal_left);
 		ImageButton next = (ImageButton) findViewById(R.id.cal_right);
 		final TextSwitcher ts = (TextSwitcher) findViewById(R.id.cal_header);
 		
 		ts.setText(cal.getMonthAndYear());
 		
-		pref.setOnClickListener(new View.OnClickListener() {
+		prev.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				cal.previousMonth();
@@ -131,13 +131,13 @@ public class CreateAssignment extends Activity {
 	private void save() {
 		if(readyForSave()) {
 			boolean isEdit;
-			int iddd = -1;
+			int oldId = -1;
 			// Captures the old id before ass is replaced below, because the new object is built
 			// without one.
 			if(ass == null) isEdit = false;
 			else {
 				isEdit = true;
-				iddd = ass.getId();
+				oldId = ass.getId();
 			}
 			
 			String newHeader = header.getText().toString();
@@ -156,7 +156,7 @@ public class CreateAssignment extends Activity {
 			}
 			
 			if(isEdit) {
-				ass.setId(iddd);
+				ass.setId(oldId);
 				YaspApplication.mdba.updateAssignment(ass);
 			} else {
 				YaspApplication.mdba.insertAss(ass);

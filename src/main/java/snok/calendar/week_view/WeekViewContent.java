@@ -50,10 +50,10 @@ public class WeekViewContent extends View
 	}
 
 	/**
-	 * Reloads preferences and lessons. With bla true it also lays out the entries, which needs
-	 * viewWidth, so the constructor passes false and onSizeChanged passes true.
+	 * Reloads preferences and lessons. With layoutEntries true it also lays out the entries, which
+	 * needs viewWidth, so the constructor passes false and onSizeChanged passes true.
 	 */
-	public void refresh(boolean bla)
+	public void refresh(boolean layoutEntries)
 	{
 		boolean showWeekend = PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("showWeekend", false);
 		is24 = PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("timeformat", true);
@@ -78,7 +78,7 @@ public class WeekViewContent extends View
 		colors = Helper.getColorArray(getContext());
 		firstH = getFirstH();
 		lastH = getLastH();
-		if (bla)
+		if (layoutEntries)
 		{
 			// Integer division, so the remainder is dropped. For example, (881 - 120) / 5 days =
 			// 152.
