@@ -109,16 +109,16 @@ public class Helper {
 		}
 		weekdays[6] = weekdaysPre[1];
 
-		String[] ss;
+		String[] result;
 		// Without the weekend only indices 0..4 are kept, i.e. Monday to Friday.
 		if (!withWeekend) {
-			ss = new String[5];
-			System.arraycopy(weekdays, 0, ss, 0, 5);
+			result = new String[5];
+			System.arraycopy(weekdays, 0, result, 0, 5);
 		} else {
-			ss = weekdays;
+			result = weekdays;
 		}
 
-		return ss;
+		return result;
 	}
 
 	/**
@@ -136,15 +136,15 @@ public class Helper {
 		}
 		weekdays[6] = weekdaysPre[1];
 
-		String[] ss;
+		String[] result;
 		if (!withWeekend) {
-			ss = new String[5];
-			System.arraycopy(weekdays, 0, ss, 0, 5);
+			result = new String[5];
+			System.arraycopy(weekdays, 0, result, 0, 5);
 		} else {
-			ss = weekdays;
+			result = weekdays;
 		}
 
-		return ss;
+		return result;
 	}
 
 	/**
